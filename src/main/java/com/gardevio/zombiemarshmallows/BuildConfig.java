@@ -1,0 +1,5 @@
+package com.gardevio.zombiemarshmallows;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
