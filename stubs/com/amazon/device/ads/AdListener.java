@@ -1,0 +1,10 @@
+// Stand-in for the Amazon Mobile Ads SDK, which can't be had here: callbacks of a banner or interstitial.
+package com.amazon.device.ads;
+
+public interface AdListener {
+	void onAdCollapsed(Ad ad);
+	void onAdDismissed(Ad ad);
+	void onAdExpanded(Ad ad);
+	void onAdFailedToLoad(Ad ad, AdError error);
+	void onAdLoaded(Ad ad, AdProperties properties);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads, which can't be had here: a banner's size.
+package com.google.android.gms.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
+}
