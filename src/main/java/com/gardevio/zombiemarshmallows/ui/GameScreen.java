@@ -1587,6 +1587,12 @@ public class GameScreen extends Screen {
 				coins.remove(i);
 			}
 		}
+		//expired ammo boxes to remove
+		for(int i=ammo_boxes.size()-1;i>-1;--i){
+			if(ammo_boxes.get(i).remove){
+				ammo_boxes.remove(i);
+			}
+		}
 		
 	}
 

@@ -16,6 +16,7 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the real Game with DesktopInterface on libGDX's headless backend, one frame per call, with
@@ -88,6 +89,15 @@ class Harness {
 	void frames(float seconds) {
 		for (float t = 0; t < seconds; t += FRAME)
 			frame();
+	}
+
+	/** Renders frames until the condition holds, for at most 30 seconds of play. */
+	void until(BooleanSupplier condition) {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			if (i > 30 / FRAME)
+				throw new AssertionError("condition not reached");
+			frame();
+		}
 	}
 
 	/** Presses for one frame at a design-space point, then releases there for one frame. */
