@@ -1553,9 +1553,8 @@ public class GameScreen extends Screen {
 						AddCoin(zombie.x + zombie.width/2,zombie.y,zombie.money);
 						AddAmmo(zombie.x + zombie.width/2,zombie.y,10);
 
-						// Here j moves forward while items are removed, so the zombie that shifts
-						// into slot j is not checked in the same pass.
-						zombies.remove(j);
+						// j steps back so the zombie that shifts into slot j is checked too.
+						zombies.remove(j--);
 					}
 				}
 				mines.remove(i);
@@ -1907,18 +1906,19 @@ public class GameScreen extends Screen {
 	
 	
 	  /**
-	   * The blink colours set for the ammo text are replaced right away by the text's own colour,
-	   * so the colour that shows is the one stored on the Text object.
+	   * Text.Render draws with the text's own colour, so the ammo text's warning colours (red at
+	   * clip_blink_size rounds or fewer, yellow at clip_warning_size or fewer) are set on it.
 	   */
 	  public void DrawText(float deltaTime){
 		  //FLASHING AMMO DISPLAY
 		  if(!ZENMODE){
 			  for(int i=0;i<texts.size();++i){
 					if(i==txt_ammo_int){
+						texts.get(i).color.set(1, 1, 1, 1);
 						if(ClipAmmo() < clip_blink_size + 1)
-							Game.ASSETS.font1.setColor(1, 0, 0, 1);
+							texts.get(i).color.set(1, 0, 0, 1);
 						else if(ClipAmmo() < clip_warning_size + 1)
-							Game.ASSETS.font1.setColor(1, 1, 0, 1);
+							texts.get(i).color.set(1, 1, 0, 1);
 					}
 					Game.ASSETS.font1.setColor(texts.get(i).color);
 					texts.get(i).Render(batcher, Game.ASSETS.font1);

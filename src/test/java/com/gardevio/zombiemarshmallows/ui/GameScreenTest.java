@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.gardevio.zombiemarshmallows.Game;
 import com.gardevio.zombiemarshmallows.entities.AmmoDrop;
@@ -110,6 +111,7 @@ public class GameScreenTest {
 		assertEquals(3, g.projectiles.size());
 		assertEquals("3 / 10", ammoText(g));
 		assertTrue(g.btns.get(g.btn_reload_int).blinking);
+		assertEquals(Color.RED, g.texts.get(g.txt_ammo_int).color);
 		h.click(400, 300);
 		assertEquals(3, g.clip_ammo_spread);
 
@@ -125,15 +127,16 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void zombieTripsAMineWhoseBlastKillsIt() {
+	public void zombieTripsAMineWhoseBlastKillsAllItReaches() {
 		GameScreen g = play();
-		int mines = g.mines.size();
-		Zombie z = zombieAt(g, g.mines.get(5).x, g.mines.get(5).y + 20);
-		h.frames(0.2f);
-		assertTrue(g.mines.size() < mines);
-		assertFalse(g.zombies.contains(z));
-		assertFalse(g.craters.isEmpty());
-		assertEquals(1, g.coins.size());
+		g.mines.retainAll(Arrays.asList(g.mines.get(5)));
+		Zombie z = zombieAt(g, g.mines.get(0).x, g.mines.get(0).y + 20);
+		zombieAt(g, z.x, z.y);
+		h.frame();
+		assertTrue(g.mines.isEmpty());
+		assertTrue(g.zombies.isEmpty());
+		assertEquals(1, g.craters.size());
+		assertEquals(2, g.coins.size());
 	}
 
 	@Test
