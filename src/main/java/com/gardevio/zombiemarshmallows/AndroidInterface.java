@@ -12,6 +12,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -26,9 +27,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.google.android.gms.ads.AdRequest;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.nio.IntBuffer;
 import java.util.Date;
@@ -40,7 +41,7 @@ public class AndroidInterface implements Interface
 	
 	ProgressDialog savingDialog;
 	
-	Boolean taking_screenshot2 = false;
+	volatile Boolean taking_screenshot2 = false;
 	
 	Boolean clear_alert_finished;
 	Boolean main_menu_alert_finished;
@@ -193,9 +194,10 @@ public class AndroidInterface implements Interface
 							public void onAdFailedToLoad(Ad arg0, AdError arg1) {
 								LOG.d("AndroidInterface: Amazon failed to recieve an ad!: "+arg1.getMessage());
 								TrackPageView("/ad_FailedToReceive_amazon");
-								// Any load failure immediately requests another banner, with no
-								// delay or limit, so repeated failures loop on the UI thread.
-								StartAd();
+								// A load failure requests another banner after the ad refresh delay.
+								((MainActivity)mainActivity).handle.postDelayed(new Runnable() {
+									public void run() { StartAd(); }
+								}, (long)(refresh_ad_delay*1000));
 							}
 
 							@Override
@@ -243,8 +245,10 @@ public class AndroidInterface implements Interface
         test.handle.post(new Runnable() {
 			public void run() {
 					MainActivity act = (MainActivity)mainActivity;
-					// Only the AdMob view is hidden here; the Amazon view is left as it is.
+					// Both banners are hidden; the Amazon view exists only when Amazon ads are on.
 					act.adView.setVisibility(View.GONE);
+					if(act.adViewAmazon != null)
+						act.adViewAmazon.setVisibility(View.GONE);
 			}
         });
     }
@@ -320,12 +324,16 @@ public class AndroidInterface implements Interface
 						act.interstitial.loadAd(adRequest);
 						
 						// The request has only just started, so isLoaded is normally true only for
-						// an ad left over from an earlier load.
+						// an ad left over from an earlier load; the listener shows the new one.
 						if(act.interstitial.isLoaded())
 							act.interstitial.show();
 						
 						com.google.android.gms.ads.AdListener listener = new com.google.android.gms.ads.AdListener()
 						{
+							@Override
+							public void onAdLoaded() {
+								act.interstitial.show();
+							}
 						};
 						
 						act.interstitial.setAdListener(listener);
@@ -371,7 +379,7 @@ public class AndroidInterface implements Interface
 	    public void onScanCompleted(String path, Uri uri) {
 	        mMs.disconnect();
 	        
-	        Gdx.app.log("DRESSUP", "Scan completed for scanning "+path+", URI = "+uri.toString());
+	        Gdx.app.log("DRESSUP", "Scan completed for scanning "+path+", URI = "+uri);
 	        
 	        // This runs on the scanner's callback thread, not the GL thread. It ends the "saving"
 	        // state that the game polls through taking_screenshot().
@@ -418,9 +426,8 @@ public class AndroidInterface implements Interface
 	// Save Screenshot
 	public void SaveScreenShot(String fileName, byte [] pixels)
 	{
-		// This stays true until SingleMediaScanner.onScanCompleted clears it. If saving throws
-		// before the scanner is created, it is never reset, and taking_screenshot() keeps
-		// returning true.
+		// This stays true until SingleMediaScanner.onScanCompleted clears it, or until writing the
+		// file fails.
 		taking_screenshot2 = true; // now taking a screen shot 
 		
 		 Gdx.app.log("DRESSUP", "TAKING SCREENSHOT");
@@ -443,6 +450,7 @@ public class AndroidInterface implements Interface
 		 handle = Gdx.files.external(filename);
 		 
 		 Gdx.app.log("DRESSUP", "saving image to file:"+filename);
+		 OutputStream output = null;
 		 
 		 try
 		 { 			 
@@ -451,7 +459,7 @@ public class AndroidInterface implements Interface
 			 Gdx.app.log("DRESSUP", "trying to get a handle to write jpeg on file, bitmap = "+newbitmap);
 			 
 			 // Get a handle to write a JPEG on that file
-			 OutputStream output = handle.write(false);
+			 output = handle.write(false);
 			 Gdx.app.log("DRESSUP", "finished trying to get a handle to write jpeg on file, output = "+output);
 			 			 
 			 newbitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
@@ -468,7 +476,11 @@ public class AndroidInterface implements Interface
 			 new SingleMediaScanner(mainActivity, Environment.getExternalStorageDirectory()+"/"+handle.path());
 		 }
 		 catch(Exception e)
-		 { Gdx.app.log("DRESSUP", "error ="+e.toString()); }
+		 {
+			 Gdx.app.log("DRESSUP", "error ="+e.toString());
+			 StreamUtils.closeQuietly(output);
+			 taking_screenshot2 = false;
+		 }
 		 
 		 if(savingDialog != null) { savingDialog.dismiss(); }
 	}
@@ -564,6 +576,13 @@ public class AndroidInterface implements Interface
 				AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
 				builder.setMessage("Are you sure you want to reset the outfit?")
 				       .setCancelable(true)
+				       .setOnCancelListener(new DialogInterface.OnCancelListener(){
+				           public void onCancel(DialogInterface dialog) {
+				        	   // back or an outside touch answers no
+				        	   clear_alert_finished = true;
+				        	   clear_girl = false;
+				           }
+				       })
 				       .setPositiveButton("Yes", new DialogInterface.OnClickListener(){
 				           public void onClick(DialogInterface dialog, int id) {
 				        	   // user has clicked yes
@@ -594,10 +613,16 @@ public class AndroidInterface implements Interface
 				public void run() {
 					
 				// setCancelable(true) lets back or an outside touch dismiss the dialog without
-				// either button, which leaves main_menu_alert_finished false.
+				// either button, which answers no.
 				AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
 				builder.setMessage("Return to the main menu and reset the outfit?")
 				       .setCancelable(true)
+				       .setOnCancelListener(new DialogInterface.OnCancelListener(){
+				           public void onCancel(DialogInterface dialog) {
+				        	   main_menu_alert_finished = true;
+				        	   goto_main_menu = false;
+				           }
+				       })
 				       .setPositiveButton("Yes", new DialogInterface.OnClickListener(){
 				           public void onClick(DialogInterface dialog, int id) {
 				        	   // user has clicked yes
@@ -638,8 +663,9 @@ public class AndroidInterface implements Interface
 		}
 		else if(type == 4)
 		{
-			// Type 4 resets only goto_main_menu and not main_menu_alert_finished, so a true left
-			// over from an earlier dialog can be read before this one is answered.
+			// Both are reset, so an answer left over from an earlier dialog is not read before this
+			// one is answered.
+			main_menu_alert_finished = false;
 			goto_main_menu = false;
 			
 			final MainActivity test = (MainActivity)mainActivity;
@@ -719,11 +745,10 @@ public class AndroidInterface implements Interface
 		        {
 		            Intent intent = new Intent();
 		            intent.setAction(android.content.Intent.ACTION_VIEW);
-		            File file = new File("/sdcard/test.mp4");
-		            intent.setDataAndType(Uri.fromFile(file), "image/*");
+		            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		            mainActivity.startActivity(intent);
 		        }
-		        catch (Error e)
+		        catch (Error | RuntimeException e)
 		        {
 		        	Gdx.app.log("DRESSUP", "Error: "+e.getMessage());
 		            e.printStackTrace();
@@ -744,7 +769,7 @@ public class AndroidInterface implements Interface
 					test.startActivity(browserIntent);
 					Gdx.app.log("DRESSUP", "Finished opening up url");
 				} 
-				catch (Error e)
+				catch (Error | RuntimeException e)
 		        {
 		        	Gdx.app.log("DRESSUP", "Error opening website: "+e.getMessage());
 		            e.printStackTrace();

@@ -112,6 +112,8 @@ public class Assets {
 		font1 = new BitmapFont(Gdx.files.internal(font_file+".fnt"), Gdx.files.internal(font_file+".png"), false);
 		// Linear filtering keeps glyphs smooth when the font is scaled away from its texture size.
 		font1.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		// The new font starts at scale 1, so the stored scales start there too.
+		font_scale = font_scale_x = font_scale_y = 1;
 		return font1;
 	}
 	
@@ -120,15 +122,16 @@ public class Assets {
 	 * set to 2, matching the 800x480 font's glyph size.
 	 */
 	public void SetFontScale(float newscale){
-		if(newscale != font_scale){
+		if(newscale/font_tex_scale != font_scale || font_scale_x != font_scale || font_scale_y != font_scale){
 			float scale = (newscale/font_tex_scale);
 			// A zero scale is replaced with 0.001 so the font never collapses to nothing.
 			if(scale == 0)
 				scale = 0.001f;
-			// font_scale is stored already divided by font_tex_scale, so comparing it with the raw
-			// newscale does not skip repeat calls when font_tex_scale is 0.5.
+			// font_scale is stored already divided by font_tex_scale, so the request is divided
+			// before comparing; the per-axis scales follow it, so the two-argument form stays in step.
 			font1.getData().setScale(1/font_scale);
 			font_scale = scale;
+			font_scale_x = font_scale_y = scale;
 			font1.getData().setScale(font_scale);
 		}
 	}
@@ -137,7 +140,7 @@ public class Assets {
 	 * Per-axis variant; if either axis works out to zero, both are set to 0.001.
 	 */
 	public void SetFontScale(float newscale_x, float newscale_y){
-		if(newscale_x != font_scale_x || newscale_y !=font_scale_y){
+		if(newscale_x/font_tex_scale != font_scale_x || newscale_y/font_tex_scale !=font_scale_y){
 			float scale_x = (newscale_x/font_tex_scale);
 			float scale_y = (newscale_y/font_tex_scale);
 			

@@ -7,9 +7,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import org.acra.ACRA;
@@ -23,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -90,7 +97,8 @@ public class MainActivityTest {
 		platform.ShowInterstitial();
 		idle();
 		assertTrue(tracker.pageViews.contains("//ad_recieved"));
-		assertTrue(act.interstitial.isLoaded());
+		// loaded, then shown, which uses it up
+		assertFalse(act.interstitial.isLoaded());
 
 		tracker.pageViews.clear();
 		Game.paid = true;
@@ -100,6 +108,10 @@ public class MainActivityTest {
 		platform.ShowInterstitial();
 		idle();
 		assertTrue(tracker.pageViews.isEmpty());
+		platform.StopAd();
+		idle();
+		assertEquals(View.GONE, act.adView.getVisibility());
+		assertEquals(View.GONE, act.adViewAmazon.getVisibility());
 	}
 
 	@Test
@@ -138,15 +150,26 @@ public class MainActivityTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(platform.getFinishedClearAlert());
 		assertTrue(platform.getClearAlertAnswer());
+		platform.ShowDialog(0, "");
+		idle();
+		ShadowAlertDialog.getLatestDialog().onBackPressed();
+		idle();
+		assertTrue(platform.getFinishedClearAlert());
+		assertFalse(platform.getClearAlertAnswer());
 
 		platform.ShowDialog(1, "");
 		idle();
-		press(AlertDialog.BUTTON_NEGATIVE);
+		press(AlertDialog.BUTTON_POSITIVE);
+		platform.ShowDialog(1, "");
+		idle();
+		ShadowAlertDialog.getLatestDialog().onBackPressed();
+		idle();
 		assertTrue(platform.getFinishedGoToMainMenu());
 		assertFalse(platform.getMainMenuAnswer());
 
 		platform.ShowDialog(4, "");
 		idle();
+		assertFalse(platform.getFinishedGoToMainMenu());
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(platform.getMainMenuAnswer());
 		platform.ShowDialog(4, "");
@@ -178,7 +201,30 @@ public class MainActivityTest {
 		idle();
 		Intent gallery = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, gallery.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
 		assertEquals("image/*", gallery.getType());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		platform.OpenLink("https://www.studio.example");
+		platform.OpenGallery();
+		idle();
+		assertNull(shadowOf(act).getNextStartedActivity());
+	}
+
+	@Test
+	public void aScreenshotThatCannotBeWrittenEndsTheSavingState() {
+		Graphics graphics = Gdx.graphics;
+		Gdx.graphics = new MockGraphics() {
+			public int getWidth() { return 4; }
+			public int getHeight() { return 4; }
+		};
+		GL20 gl = Gdx.gl20;
+		Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] {GL20.class}, (proxy, method, args) -> null);
+		Gdx.files.external("StyleStudio").writeString("a file where the folder goes", false);
+		platform.SaveScreenShot("1", null);
+		Gdx.graphics = graphics;
+		Gdx.gl20 = gl;
+		assertFalse(platform.taking_screenshot());
 	}
 
 	@Test

@@ -59,7 +59,8 @@ public class AnimatedSprite extends Sprite {
 		this.x = x;
 		this.y = y;
 
-		// texs is never assigned in this constructor, so this line throws NullPointerException.
+		// The frames are the atlas regions of that name.
+		this.texs = atlas.findRegions(tex_region).toArray(TextureRegion.class);
 		this.width = texs[0].getRegionWidth();
 		this.height = texs[0].getRegionHeight();
 		

@@ -51,6 +51,9 @@ public class ScoreFeedback extends Text
 	public ScoreFeedback(int score, float x, float y, float width, float height, int align, float font_scale, int type)
 	{
 		super(null, x, y, width, height, align, font_scale);
+		
+		life_timer = 0f;
+		life_max = 1f;
 				
 		this.score = score;
 		this.type = type;

@@ -34,7 +34,7 @@ public class WavePopup extends Sprite implements TweenAccessor<WavePopup>
 	public Boolean growing;
 	public Boolean shrinking;
 	
-	public Boolean finished;
+	public Boolean finished = false;
 	
 	public static final int SCALE = 1;
 	

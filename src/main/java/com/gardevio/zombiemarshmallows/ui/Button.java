@@ -114,6 +114,8 @@ public class Button extends Sprite {
 				(tex_addit2.getRegionWidth()/Game.tex_scale)/2,
 				(tex.getRegionHeight()/Game.tex_scale_y)/2 -
 				(tex_addit2.getRegionHeight()/Game.tex_scale_y)/2 );
+		// The overlay is drawn from tex_addit_rect, placed at tex_addit_pos.
+		this.tex_addit_rect = new Rectangle(tex_addit_pos.x, tex_addit_pos.y, Game.GetTexWidth(tex_addit), Game.GetTexHeight(tex_addit));
 		toggled = false;
 		this.text = text;
 		font_scale = 1f;
@@ -131,6 +133,7 @@ public class Button extends Sprite {
 			Game.GetTexWidth(tex_addit)/2,
 			Game.GetTexHeight(tex)/2 -
 			Game.GetTexHeight(tex_addit)/2 );
+		this.tex_addit_rect = new Rectangle(tex_addit_pos.x, tex_addit_pos.y, Game.GetTexWidth(tex_addit), Game.GetTexHeight(tex_addit));
 		
 		this.text = text;
 		font_scale = 1f;
@@ -193,8 +196,7 @@ public class Button extends Sprite {
 	}
 	
 	public Button(float x, float y, float w, float h, TextureRegion tex,  TextureRegion tex_down, String text, float font_scale, Rectangle down_offset) {
-		// The hit box takes the texture size, but the down_offset shift below is worked out from w
-		// and h.
+		// The hit box takes the texture size, and so does the down_offset shift below.
 		super(x, y, Game.GetTexWidth(tex), Game.GetTexHeight(tex));
 		this.tex = tex;
 		this.tex_down = tex_down;
@@ -206,8 +208,8 @@ public class Button extends Sprite {
 		
 		//width and height of down_offset are scale factors; x and y are shifted to keep the pressed image centered
 	
-		down_offset.x += (w/2) * (1f - down_offset.width);
-		down_offset.y += (h/2) * (1f - down_offset.height);
+		down_offset.x += (width/2) * (1f - down_offset.width);
+		down_offset.y += (height/2) * (1f - down_offset.height);
 		this.down_offset = down_offset;
 			
 		blinking = false;
@@ -338,7 +340,7 @@ public class Button extends Sprite {
 		float height = this.height;
 			
 		// A negative width with x moved to the right edge draws the region mirrored horizontally.
-		if(flip_texture_h == true) {
+		if(Boolean.TRUE.equals(flip_texture_h)) {
 			x = (x + width);
 			width = -width;	
 		}

@@ -1004,7 +1004,7 @@ public class GameScreen extends Screen {
 
 		//AD CHECK
 
-		if(Gdx.input.isTouched() && Game.ad_rectangle.contains(touchPoint.x, touchPoint.y)){
+		if(Gdx.input.justTouched() && Game.ad_rectangle.contains(touchPoint.x, touchPoint.y)){
 
 			Game.ainterface.TrackPageView("website_banner");
 			Game.ainterface.OpenLink("http://www.gamestudio.example");
@@ -1663,7 +1663,7 @@ public class GameScreen extends Screen {
 						curr_wep = 0;
 					if(!ZENMODE){
 						//skip weapons without ammo
-						while(curr_wep != prev_wep_sel && TotalAmmo() == 0){
+						while(curr_wep != prev_wep_sel && TotalAmmo() == 0 && ClipAmmo() == 0){
 							if(curr_wep + 1 < NUM_WEPS)
 								curr_wep += 1;
 							else
@@ -2374,6 +2374,7 @@ public class GameScreen extends Screen {
 	@Override
 	public void dispose () {
 		super.dispose();
+		batcher.dispose();
 		LOG.d("GAMESCREEN: Dispose called!");
 	}
 

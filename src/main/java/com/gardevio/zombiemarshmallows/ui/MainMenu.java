@@ -146,11 +146,11 @@ public class MainMenu extends Screen
         // if the adds keep this order.
         SURVIVAL = btns.size()-1;
 
-        Button btn_zen_mode = new Button( (Game.ORIGINAL_SCREEN_WIDTH / 2) - (Game.GetTexWidth(btn_rect_up_tex) / 2), 100, btn_rect_up_tex.getRegionWidth(), btn_rect_up_tex.getRegionHeight(), btn_rect_down_tex, btn_rect_up_tex, "Zen Mode", 0.9f, new Rectangle(-2, 2, 0.9f, 0.9f));
+        Button btn_zen_mode = new Button( (Game.ORIGINAL_SCREEN_WIDTH / 2) - (Game.GetTexWidth(btn_rect_up_tex) / 2), 100, btn_rect_up_tex.getRegionWidth(), btn_rect_up_tex.getRegionHeight(), btn_rect_up_tex, btn_rect_down_tex, "Zen Mode", 0.9f, new Rectangle(-2, 2, 0.9f, 0.9f));
         btns.add(btn_zen_mode);
         ZEN_MODE = btns.size() -1;
 
-        Button btn_high_score = new Button(0, 20, btn_rect_up_tex.getRegionWidth(), btn_rect_up_tex.getRegionHeight(), btn_rect_down_tex, btn_rect_up_tex, "HIGH SCORES", 0.7f, new Rectangle(-2, 2, 0.9f, 0.9f));
+        Button btn_high_score = new Button(0, 20, btn_rect_up_tex.getRegionWidth(), btn_rect_up_tex.getRegionHeight(), btn_rect_up_tex, btn_rect_down_tex, "HIGH SCORES", 0.7f, new Rectangle(-2, 2, 0.9f, 0.9f));
         // x is centred again after scaling because the centring has to use the scaled width.
         btn_high_score.Scale(0.8f, 0.8f); //Make it smaller than the other buttons
         btn_high_score.x = (Game.ORIGINAL_SCREEN_WIDTH / 2) -  (btn_high_score.width / 2);
@@ -308,8 +308,8 @@ public class MainMenu extends Screen
         //ALWAYS CHECK AD
         camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
         // A touch on the ad takes the whole frame: no button updates or tweens run in that frame,
-        // and the link opens on every frame the touch is held.
-        if(Gdx.input.isTouched() && Game.ad_rectangle.contains(touchPoint.x, touchPoint.y))
+        // and the link opens once, on the frame the touch starts.
+        if(Gdx.input.justTouched() && Game.ad_rectangle.contains(touchPoint.x, touchPoint.y))
         {
             Game.ainterface.TrackPageView("website_banner");
             Game.ainterface.OpenLink("http://www.studio.example");
@@ -545,6 +545,7 @@ public class MainMenu extends Screen
     public void dispose()
     {
         super.dispose();
+        batcher.dispose();
         LOG.d("MainMenu: Dispose called!");
     }
 

@@ -7,9 +7,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.gardevio.zombiemarshmallows.Game;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 import com.gardevio.zombiemarshmallows.entities.AmmoDrop;
+import com.gardevio.zombiemarshmallows.entities.AnimatedSprite;
 import com.gardevio.zombiemarshmallows.entities.Coin;
 import com.gardevio.zombiemarshmallows.entities.Projectile;
+import com.gardevio.zombiemarshmallows.entities.ScoreFeedback;
+import com.gardevio.zombiemarshmallows.entities.WavePopup;
 import com.gardevio.zombiemarshmallows.entities.Zombie;
 
 import org.junit.Test;
@@ -103,10 +108,10 @@ public class GameScreenTest {
 
 		h.click(g.btns.get(g.btn_cycle_weps_int));
 		assertEquals(g.BASIC, g.curr_wep);
-		g.total_ammo_spread = 10;
 		g.clip_ammo_spread = 4;
 		h.click(g.btns.get(g.btn_cycle_weps_int));
 		assertEquals(g.SPREAD, g.curr_wep);
+		g.total_ammo_spread = 10;
 		h.click(400, 300);
 		assertEquals(3, g.projectiles.size());
 		assertEquals("3 / 10", ammoText(g));
@@ -124,6 +129,34 @@ public class GameScreenTest {
 		h.click(box);
 		assertEquals(10, g.total_ammo_basic);
 		assertTrue(g.ammo_boxes.isEmpty());
+	}
+
+	@Test
+	public void holdingTheAdBannerOpensItsLinkOnce() {
+		play();
+		h.holdAd();
+		assertEquals(1, h.links.size());
+	}
+
+	@Test
+	public void entitiesFromEveryConstructorDrawAndLive() {
+		GameScreen g = play();
+		AnimatedSprite explosion = new AnimatedSprite(g.atlases_loaded.get(g.TRANS), "explosion_01", 10, 10);
+		assertEquals(1, explosion.texs.length);
+		Button overlay = new Button(0, 0, 50, 50, g.tex_marshmallow, g.tex_marshmallow, g.tex_marshmallow, "text");
+		g.batcher.begin();
+		explosion.Render(Harness.FRAME, g.batcher, true);
+		overlay.RenderRegion(g.batcher, 0, 0, 0);
+		new Button(new Rectangle(0, 0, 10, 10)).RenderRegion(g.batcher, 0, 0, 0);
+		new WavePopup(0, 0, g.tex_marshmallow).Render(g.batcher);
+		g.batcher.end();
+
+		ScoreFeedback feedback = new ScoreFeedback(5, 300, 200, 40, 20, Align.right, 0.5f, ScoreFeedback.SCORE);
+		g.score_feedbacks.add(feedback);
+		h.frames(0.5f);
+		assertTrue(g.score_feedbacks.contains(feedback));
+		h.frames(0.6f);
+		assertFalse(g.score_feedbacks.contains(feedback));
 	}
 
 	@Test

@@ -111,6 +111,13 @@ class Harness {
 		click(r.x + r.width / 2, r.y + r.height / 2);
 	}
 
+	/** Holds a touch for half a second on an ad banner placed at the top left. */
+	void holdAd() {
+		Game.ad_rectangle.set(0, 427, 320, 53);
+		press(10, 470);
+		frames(0.5f);
+	}
+
 	void press(float x, float y) {
 		input.x = (int) (x * width / Game.ORIGINAL_SCREEN_WIDTH);
 		input.y = (int) (height - y * height / Game.ORIGINAL_SCREEN_HEIGHT);

@@ -2,6 +2,7 @@ package com.gardevio.zombiemarshmallows.ui;
 
 import static org.junit.Assert.*;
 
+import com.gardevio.zombiemarshmallows.Assets;
 import com.gardevio.zombiemarshmallows.Game;
 import com.gardevio.zombiemarshmallows.tools.Score;
 
@@ -29,6 +30,34 @@ public class MainMenuTest {
 			assertNotNull(play.tex_marshmallow);
 			assertTrue(play.texs_coin_rot.length > 0);
 		}
+	}
+
+	@Test
+	public void fontScaleFollowsEveryRequestOnTheHalfSizeFont() {
+		new Harness(480, 320);
+		Assets assets = Game.ASSETS;
+		assets.SetFontScale(1);
+		assets.SetFontScale(2);
+		assertEquals(4, assets.font1.getData().scaleX, 0);
+		assets.SetFontScale(1, 1);
+		assertEquals(2, assets.font1.getData().scaleX, 0);
+		assets.SetFontScale(2);
+		assertEquals(4, assets.font1.getData().scaleX, 0);
+		assets.SetFontScale(1, 1);
+		assertEquals(2, assets.font1.getData().scaleX, 0);
+
+		assets.SetFontScale(1);
+		assets.Font();
+		assets.SetFontScale(1);
+		assertEquals(2, assets.font1.getData().scaleX, 0);
+	}
+
+	@Test
+	public void holdingTheAdBannerOpensItsLinkOnce() {
+		Harness h = new Harness(960, 540);
+		h.frames(1);
+		h.holdAd();
+		assertEquals(1, h.links.size());
 	}
 
 	@Test
