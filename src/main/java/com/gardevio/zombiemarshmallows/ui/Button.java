@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Clickable sprite that draws a normal or pressed texture, an optional overlay texture and
@@ -545,12 +546,12 @@ public class Button extends Sprite {
 					Game.ASSETS.SetFontScale(this.font_scale * down_offset.height);
 					Game.ASSETS.font1.draw(batcher, this.text, (this.x + x_offset) + down_offset.x,
 						(this.y + (font.getLineHeight() * 0.5f) + this.height/2 + font_fudge_factor + y_offset + (down_offset.y/2f)), 
-						this.width * down_offset.width, 1, true);
+						this.width * down_offset.width, Align.center, true);
 				}
 				else
 					Game.ASSETS.font1.draw(batcher, this.text, (this.x + x_offset) ,
 							this.y + (font.getLineHeight() * 0.5f) + this.height/2 + font_fudge_factor + y_offset,
-							this.width, 1, true);
+							this.width, Align.center, true);
 				
 		
 			}
@@ -558,7 +559,7 @@ public class Button extends Sprite {
 			else {
 				Game.ASSETS.SetFontScale(this.phrase.font_scale());
 				Game.ASSETS.font1.draw(batcher, this.phrase.phrase(), this.x + x_offset, this.y + (font.getLineHeight() * 0.5f)
-						+ this.height/2 + font_fudge_factor + y_offset, this.width, 1, true);
+						+ this.height/2 + font_fudge_factor + y_offset, this.width, Align.center, true);
 			}
 			
 			// Font1 is shared, so its scale is put back to 1 after each draw.
@@ -571,7 +572,7 @@ public class Button extends Sprite {
 		Game.ASSETS.SetFontScale(this.font_scale);
 		// The scale is set through ASSETS, but the draw uses the font that was passed in; the two
 		// must be the same font for the scale to apply.
-		font.draw(batcher, this.text, this.x + x_offset + this.font_fudge_x, this.y + y_offset + this.font_fudge_y, this.width, 1, true);
+		font.draw(batcher, this.text, this.x + x_offset + this.font_fudge_x, this.y + y_offset + this.font_fudge_y, this.width, Align.center, true);
 		Game.ASSETS.SetFontScale(1f);			
 	}
 	

@@ -37,6 +37,7 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -434,9 +435,9 @@ public class GameScreen extends Screen {
 		cash				=	0;
 		Game.ASSETS.SetFontScale(0.8f);
 
-		// The cash text is right-aligned (align 16) to the screen's right edge, minus the coin
+		// The cash text is right-aligned (Align.right) to the screen's right edge, minus the coin
 		// icon width that is subtracted below.
-		txt_cash			=	new Text("$ 0", 0, progress_bar.y-10, Game.ORIGINAL_SCREEN_WIDTH-10, Game.ASSETS.font1.getLineHeight(), 16, 0.8f);
+		txt_cash			=	new Text("$ 0", 0, progress_bar.y-10, Game.ORIGINAL_SCREEN_WIDTH-10, Game.ASSETS.font1.getLineHeight(), Align.right, 0.8f);
 		texts.add(txt_cash);
 		txt_cash.color		= 	new Color(1,1,0,1);
 
@@ -478,7 +479,7 @@ public class GameScreen extends Screen {
 		
 		//Game over screen feedback
 		Game.ASSETS.SetFontScale(0.8f);
-		game_over_touch_to_contin = new Text("Touch screen to continue",0,wave_popup.text.y - Game.ASSETS.font1.getLineHeight() - 10, Game.ORIGINAL_SCREEN_WIDTH,Game.ASSETS.font1.getLineHeight(),1,0.8f);
+		game_over_touch_to_contin = new Text("Touch screen to continue",0,wave_popup.text.y - Game.ASSETS.font1.getLineHeight() - 10, Game.ORIGINAL_SCREEN_WIDTH,Game.ASSETS.font1.getLineHeight(),Align.center,0.8f);
 		
 		//pause
 		TextureRegion tex_bg_pause = atlases_loaded.get(TRANS_UI).findRegion("bg_pause");
@@ -600,21 +601,21 @@ public class GameScreen extends Screen {
     			btns_high_score.get(btn_high_home_int).y + btns_high_score.get(btn_high_home_int).height + height_needed,
     			Game.ORIGINAL_SCREEN_WIDTH*0.8f,
     			0,
-    			8,
+    			Align.left,
     			high_score_font_size);
     	txt_high_scores_R1 = new Text("",
     			Game.ORIGINAL_SCREEN_WIDTH*0.1f,
     			btns_high_score.get(btn_high_home_int).y + btns_high_score.get(btn_high_home_int).height + height_needed,
     			Game.ORIGINAL_SCREEN_WIDTH*0.8f,
     			0,
-    			16,
+    			Align.right,
     			high_score_font_size);
     	txt_high_scores_header = new Text("High Scores",
     			Game.ORIGINAL_SCREEN_WIDTH*0.1f,
     			btns_high_score.get(btn_high_home_int).y + btns_high_score.get(btn_high_home_int).height + height_needed+ height_needed/num_lines,
     			Game.ORIGINAL_SCREEN_WIDTH*0.8f,
     			0,
-    			1,
+    			Align.center,
     			high_score_header_font_size);
     	txt_high_scores_header.color = new Color(1,1,0,1);
     	//rectangle that will trigger input text dialog
@@ -836,7 +837,7 @@ public class GameScreen extends Screen {
 					popup_y + popup_height - line_height,
 					rect_high_score_pos.width/2,
 					0,
-					16,
+					Align.right,
 					0.5f);
 			String wave_values_text = " "+wave_score+"\n "+cash_score;
 			txt_score_R1 = new Text(
@@ -845,7 +846,7 @@ public class GameScreen extends Screen {
 					popup_y + popup_height - line_height,
 					rect_high_score_pos.width/2,
 					0,
-					8,
+					Align.left,
 					0.5f);
 			
 			Game.ASSETS.SetFontScale(0.8f);
@@ -867,7 +868,7 @@ public class GameScreen extends Screen {
 					popup_y + popup_height - 3.5f*line_height,
 					rect_high_score_pos.width/2,
 					0,
-					16,
+					Align.right,
 					0.8f);
 			String score_value_text = " "+score;
 			txt_score_R2 = new Text(
@@ -876,7 +877,7 @@ public class GameScreen extends Screen {
 					popup_y + popup_height - 3.5f*line_height,
 					rect_high_score_pos.width/2,
 					0,
-					8,
+					Align.left,
 					0.8f);
 			txt_score_L2.color = new Color(1,1,0,1);
 			txt_score_R2.color = new Color(1,1,0,1);

@@ -9,6 +9,7 @@ import com.gardevio.zombiemarshmallows.entities.WavePopup;
 import com.gardevio.zombiemarshmallows.tools.LOG;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -16,6 +17,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -242,14 +244,14 @@ public class MainMenu extends Screen
         float txt_l1_y = btn_back_y_l1 +  btns_high_score.get(btn_high_back_int).height + height_needed;
         float txt_left_width = Game.ORIGINAL_SCREEN_WIDTH * 0.80f;
 
-        txt_high_scores_L1 = new Text("", txt_left_x, txt_l1_y, txt_left_width, 0, 8, high_score_font_size);
+        txt_high_scores_L1 = new Text("", txt_left_x, txt_l1_y, txt_left_width, 0, Align.left, high_score_font_size);
 
         float txt_right_x = Game.ORIGINAL_SCREEN_WIDTH * 0.10f;
         float btn_back_y_r1 = btns_high_score.get(btn_high_back_int).y;
         float txt_r1_y = btn_back_y_r1 +  btns_high_score.get(btn_high_back_int).height + height_needed;
         float txt_right_width = Game.ORIGINAL_SCREEN_WIDTH * 0.8f;
 
-        txt_high_scores_R1 = new Text("", txt_right_x, txt_r1_y, txt_right_width, 0, 16, high_score_font_size);
+        txt_high_scores_R1 = new Text("", txt_right_x, txt_r1_y, txt_right_width, 0, Align.right, high_score_font_size);
 
         float header_x = Game.ORIGINAL_SCREEN_WIDTH * 0.1f;
         float btn_back_y_header = btns_high_score.get(btn_high_back_int).y;
@@ -257,7 +259,7 @@ public class MainMenu extends Screen
         // columns.
         float header_y = btn_back_y_header + btns_high_score.get(btn_high_back_int).height + height_needed + (height_needed / num_lines);
         float header_width = Game.ORIGINAL_SCREEN_WIDTH * 0.8f;
-        txt_high_scores_header = new Text("High Scores", header_x, header_y, header_width , 0, 1, high_score_header_font_size);
+        txt_high_scores_header = new Text("High Scores", header_x, header_y, header_width , 0, Align.center, high_score_header_font_size);
         txt_high_scores_header.color = new Color(1,1,0,1);
 
         float x = txt_high_scores_L1.x;
@@ -441,9 +443,7 @@ public class MainMenu extends Screen
     @Override
     public void present(float deltaTime)
     {
-        // 17664 is 0x4500, the OR of GL_COLOR_BUFFER_BIT (0x4000), GL_DEPTH_BUFFER_BIT (0x100) and
-        // GL_STENCIL_BUFFER_BIT (0x400).
-        Gdx.gl.glClear(17664); //color | depth | stencil buffer bits
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT | GL20.GL_STENCIL_BUFFER_BIT);
         camera.update();
 
         game_matrix = camera.combined.cpy();
