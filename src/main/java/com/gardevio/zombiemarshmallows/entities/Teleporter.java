@@ -60,8 +60,8 @@ public class Teleporter extends Sprite
 	{
 		if (!finished)
 		{
-			// Grows at 200 units per second. The speed field is not used here.
-			curr_height += 200f * deltaTime;
+			// Grows at speed units per second.
+			curr_height += speed * deltaTime;
 			
 			if (curr_height > height)
 			{

@@ -293,8 +293,8 @@ public class GameScreen extends Screen {
 		ui_matrix = camera.combined.cpy();
 		Gdx.input.setCatchBackKey(true);
 		manager = new TweenManager();
-		// Tween type 6 in coin pickups animates four values at once, and that needs this limit of
-		// 4.
+		// XY_WIDTH_HEIGHT in coin pickups animates four values at once, and that needs this limit
+		// of 4.
 		Tween.setCombinedAttributesLimit(4);
 		Tween.registerAccessor(Rectangle.class, new RectangleAnimator());
 		Tween.registerAccessor(WavePopup.class, new WavePopup());
@@ -796,14 +796,14 @@ public class GameScreen extends Screen {
 							SetState(PLAYING);
 						}
 					};
-					Tween.to(wave_popup,1,0.8f).target(wave_popup.starting_x, wave_popup.starting_y).ease(Back.IN).delay(wave_popup.delay).setCallback(next_state_callback).start(manager);
+					Tween.to(wave_popup,WavePopup.SCALE,0.8f).target(wave_popup.starting_x, wave_popup.starting_y).ease(Back.IN).delay(wave_popup.delay).setCallback(next_state_callback).start(manager);
 				}
 			};
 			wave_popup.SetDefaults();
 			wave_popup.scale_x = 1;
 			// The popup's first tween scales it in. When it completes, its callback starts the
 			// slide out, and that tween's callback switches to PLAYING.
-			Tween.to(wave_popup,1,0.8f).target(1,1).ease(Back.OUT).start(manager).delay(0.2f).setCallback(callback).start(manager);
+			Tween.to(wave_popup,WavePopup.SCALE,0.8f).target(1,1).ease(Back.OUT).start(manager).delay(0.2f).setCallback(callback).start(manager);
 		}else if(state == PLAYING){
 			FadeIn(0,0,0,0.5f, 0.0f, 5, PLAYING);
 		}else if(state == PAUSED){
@@ -820,7 +820,7 @@ public class GameScreen extends Screen {
 			wave_popup.text.text = "GAME OVER";
 			game_over_touch_to_contin.visible = false;
 			wave_popup.scale_x = 1;
-            Tween.to(wave_popup,1,0.8f).target(1,1).ease(Back.OUT).start(manager).delay(0.2f).setCallback(callback).start(manager);
+            Tween.to(wave_popup,WavePopup.SCALE,0.8f).target(1,1).ease(Back.OUT).start(manager).delay(0.2f).setCallback(callback).start(manager);
 		}else if(state == SCORE_SUMMARY){
 			float popup_height = rect_high_score_pos.height*0.6f;
 			float popup_y = rect_high_score_pos.y + popup_height*0.5f;
@@ -1084,7 +1084,7 @@ public class GameScreen extends Screen {
 							}else if(i==btn_high_home_int){
 								Game.SAVED_GAME_DATA.SaveSavedGameData();
 								Game.ainterface.ShowInterstitial();
-								game.SetScreen(1);
+								game.SetScreen(Game.MENU_SCREEN);
 							}
 						}
 					}
@@ -1335,11 +1335,11 @@ public class GameScreen extends Screen {
 	                    	txt_cash.text = "$ "+cash;
 	                    }   
 	                };
-	                score_feedbacks.add(new ScoreFeedback(coin.amount,coin.x + coin.width, coin.y + coin.height, coin.width, coin.height/2,1));
-					// Tween type 6 animates position and size together (four values, matching the
+	                score_feedbacks.add(new ScoreFeedback(coin.amount,coin.x + coin.width, coin.y + coin.height, coin.width, coin.height/2,ScoreFeedback.SCORE));
+					// XY_WIDTH_HEIGHT animates position and size together (four values, matching the
 					// combined attribute limit of 4 set in BasicSetup), so the coin shrinks onto
 					// the cash icon.
-					Tween tween = Tween.to (coin, 6, .5f)
+					Tween tween = Tween.to (coin, RectangleAnimator.XY_WIDTH_HEIGHT, .5f)
 	                        .target(coin_UI.x, coin_UI.y, coin_UI.width, coin_UI.height)
 	                        .setCallback(callback)
 	                        .start (manager_game); 
@@ -1395,21 +1395,21 @@ public class GameScreen extends Screen {
 						if(zombie.HighRect().contains(projectiles.get(i).x + projectiles.get(i).width/2, projectiles.get(i).y + projectiles.get(i).height/2)){
 							if(!ZENMODE){
 								zombie.Damage(projectiles.get(i).damage_high);
-								score_feedbacks.add(new ScoreFeedback(projectiles.get(i).damage_high,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,0));
+								score_feedbacks.add(new ScoreFeedback(projectiles.get(i).damage_high,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,ScoreFeedback.DAMAGE));
 							}
 							else{
 								zombie.Damage(zend_zombie_damage);	
-								score_feedbacks.add(new ScoreFeedback(zend_zombie_damage,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,0));
+								score_feedbacks.add(new ScoreFeedback(zend_zombie_damage,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,ScoreFeedback.DAMAGE));
 							}
 						}
 						else{
 							if(!ZENMODE){
 								zombie.Damage(projectiles.get(i).damage_low);
-								score_feedbacks.add(new ScoreFeedback(projectiles.get(i).damage_low,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,0));
+								score_feedbacks.add(new ScoreFeedback(projectiles.get(i).damage_low,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,ScoreFeedback.DAMAGE));
 							}
 							else{
 								zombie.Damage(zend_zombie_damage);	
-								score_feedbacks.add(new ScoreFeedback(zend_zombie_damage,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,0));
+								score_feedbacks.add(new ScoreFeedback(zend_zombie_damage,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,ScoreFeedback.DAMAGE));
 							}
 						}
 						explosion_small.add(new AnimatedSprite(projectiles.get(i).x - Game.GetTexWidth(texs_explosion[0])/2, zombie.y + zombie.height/2 - Game.GetTexHeight(texs_explosion[0])/2, texs_explosion));
@@ -1542,7 +1542,7 @@ public class GameScreen extends Screen {
 						//explosion animation
 						explosion_marshmallow.add(new AnimatedSprite(zombies.get(j).x + explosion_marsh_offset.x, zombies.get(j).y + explosion_marsh_offset.y, texs_explosion_marsh));
 
-						score_feedbacks.add(new ScoreFeedback(mine.damage,zombie.x + zombie.width,zombie.y+zombie.height,zombie.width,zombie.height/2,0));
+						score_feedbacks.add(new ScoreFeedback(mine.damage,zombie.x + zombie.width,zombie.y+zombie.height,zombie.width,zombie.height/2,ScoreFeedback.DAMAGE));
 
 						//one of two splat placements and animations
 						int splat_index = new Random().nextInt(texs_splat.length);
@@ -1647,7 +1647,7 @@ public class GameScreen extends Screen {
 		                    }   
 		                };
 		                //grow the reloading bar to full height
-		                Tween.to(reloading_fg,4,reload_speed_basic)
+		                Tween.to(reloading_fg,RectangleAnimator.HEIGHT,reload_speed_basic)
 		                .target(reloading_fg_height_max)
 		                .setCallback(callback)
 		                .start(manager_game);
@@ -1713,7 +1713,7 @@ public class GameScreen extends Screen {
 				}else if(i==btn_paused_home_int){
 					//go back to main menu
 					Game.ainterface.ShowInterstitial();
-					game.SetScreen(1);
+					game.SetScreen(Game.MENU_SCREEN);
 				}else if(i==btn_paused_restart_int){
 					//restart the game
 					Restart();
@@ -1932,7 +1932,7 @@ public class GameScreen extends Screen {
 		Game.ASSETS.font1.setColor(1, 1, 0, 1);
 		for(int i=0;i<score_feedbacks.size();++i)
 		{
-			if(score_feedbacks.get(i).type==1)
+			if(score_feedbacks.get(i).type==ScoreFeedback.SCORE)
 				Game.ASSETS.font1.setColor(1, 1, 0, 1);
 			else
 				Game.ASSETS.font1.setColor(1, 0, 0, 1);
@@ -2122,17 +2122,17 @@ public class GameScreen extends Screen {
 		  total_ammo_basic = 40;
 		  clip_ammo_basic = 10;
 		  clip_size_basic = 10;
-		  Projectile.damage_low_basic = 35;
-		  Projectile.damage_high_basic = 50;
-		  Projectile.speed_basic = 500;
+		  Projectile.damage_low_basic = Projectile.damage_low_basic_def;
+		  Projectile.damage_high_basic = Projectile.damage_high_basic_def;
+		  Projectile.speed_basic = Projectile.speed_basic_def;
 		  
-		  Projectile.damage_low_spread = 34;
-		  Projectile.damage_high_spread = 50;
-		  Projectile.speed_spread = 500;
+		  Projectile.damage_low_spread = Projectile.damage_low_spread_def;
+		  Projectile.damage_high_spread = Projectile.damage_high_spread_def;
+		  Projectile.speed_spread = Projectile.speed_spread_def;
 		  
-		  Projectile.damage_low_repeater = 20;
-		  Projectile.damage_high_repeater = 30;
-		  Projectile.speed_repeater = 500;
+		  Projectile.damage_low_repeater = Projectile.damage_low_repeater_def;
+		  Projectile.damage_high_repeater = Projectile.damage_high_repeater_def;
+		  Projectile.speed_repeater = Projectile.speed_repeater_def;
 		  
 		  total_ammo_repeater = 0;
 		  clip_ammo_repeater = 0;
@@ -2191,7 +2191,7 @@ public class GameScreen extends Screen {
                 @Override
                 public void onEvent (int type, BaseTween<?> source) {
                 	Coin coin = (Coin)source.getUserData();
-                	Tween.to (coin, 7, .5f)
+                	Tween.to (coin, RectangleAnimator.POSITION_XY, .5f)
                 			.target(coin.x+coin.width/4, coin.y-coin.height)
                 			.ease(Bounce.OUT)
                 			.start (manager_game);
@@ -2199,7 +2199,7 @@ public class GameScreen extends Screen {
             };
             // The coin is stored as user data because the callback reads the coin back from the
             // tween, not from the captured variable.
-            Tween tween = Tween.to (coin, 7, .1f)
+            Tween tween = Tween.to (coin, RectangleAnimator.POSITION_XY, .1f)
                     .target(coin.x+coin.width/4, coin.y + coin.height)
                     .setCallback(callback1)
                     .start (manager_game); 
@@ -2240,7 +2240,7 @@ public class GameScreen extends Screen {
 	                @Override
 	                public void onEvent (int type, BaseTween<?> source) {
 	                	AmmoDrop ammo = (AmmoDrop)source.getUserData();
-	                	Tween.to (ammo, 7, .5f)
+	                	Tween.to (ammo, RectangleAnimator.POSITION_XY, .5f)
 	                			.target(ammo.x-ammo.width/4, ammo.y-ammo.height)
 	                			.ease(Bounce.OUT)
 	                			.start (manager_game);
@@ -2249,7 +2249,7 @@ public class GameScreen extends Screen {
 	            // A short 0.1 s hop upward, followed by a 0.5 s bounce down in the callback. The
 	            // coin version drifts right and this one drifts left, so a coin and a box from the
 	            // same zombie separate visually.
-	            Tween tween = Tween.to (ammo, 7, .1f)
+	            Tween tween = Tween.to (ammo, RectangleAnimator.POSITION_XY, .1f)
 	                    .target(ammo.x-ammo.width/4, ammo.y+ammo.height)
 	                    .setCallback(callback1)
 	                    .start (manager_game); 

@@ -176,9 +176,9 @@ public class MainMenu extends Screen
         wordpress_x = btns.get(WORDPRESS).x;
 
         //Tween the social buttons in from the right edge
-        Tween.from(btns.get(FACEBOOK), 1, 1.0f).target(Game.ORIGINAL_SCREEN_WIDTH).start(manager);
-        Tween.from(btns.get(TWITTER), 1, 1.2f).target(Game.ORIGINAL_SCREEN_WIDTH + (twitter_x - facebook_x)).start(manager);
-        Tween.from(btns.get(WORDPRESS), 1, 1.4f).target(Game.ORIGINAL_SCREEN_WIDTH + (wordpress_x - facebook_x)).start(manager);
+        Tween.from(btns.get(FACEBOOK), RectangleAnimator.POSITION_X, 1.0f).target(Game.ORIGINAL_SCREEN_WIDTH).start(manager);
+        Tween.from(btns.get(TWITTER), RectangleAnimator.POSITION_X, 1.2f).target(Game.ORIGINAL_SCREEN_WIDTH + (twitter_x - facebook_x)).start(manager);
+        Tween.from(btns.get(WORDPRESS), RectangleAnimator.POSITION_X, 1.4f).target(Game.ORIGINAL_SCREEN_WIDTH + (wordpress_x - facebook_x)).start(manager);
 
         //set up ad stuff
         TextureRegion ad_tex = atlases_loaded.get(TRANS_UI).findRegion("banner_ad320x53");
@@ -338,7 +338,7 @@ public class MainMenu extends Screen
             else if(state == SURVIVAL_START)
             {
                 // Once the fade sets this state, the screen switches on the next update.
-                game.SetScreen(2);
+                game.SetScreen(Game.GAME_SCREEN);
             }
             else if(state == HIGHSCORES_SCRN)
             {
@@ -365,7 +365,7 @@ public class MainMenu extends Screen
             }
             else if(state == ZEN_MODE_START)
             {
-                game.SetScreen(3);
+                game.SetScreen(Game.ZEN_MODE);
             }
 
             // Tweens advance only in frames where the ad was not touched.

@@ -40,19 +40,19 @@ public class Phrase
         // Any LANGUAGE outside 0-3 falls through and returns this empty string, not English.
         String phrase = "";
         
-        if (Game.LANGUAGE == 0)
+        if (Game.LANGUAGE == Game.ENGLISH)
         {
             phrase = english;
         }
-        else if (Game.LANGUAGE == 1)
+        else if (Game.LANGUAGE == Game.SPANISH)
         {
             phrase = spanish;
         }
-        else if (Game.LANGUAGE == 2)
+        else if (Game.LANGUAGE == Game.GERMAN)
         {
             phrase = german;
         }
-        else if (Game.LANGUAGE == 3)
+        else if (Game.LANGUAGE == Game.FRENCH)
         {
             phrase = french;
         }
@@ -65,19 +65,19 @@ public class Phrase
         // Unknown LANGUAGE values keep this scale of 1 rather than falling back to English.
         float scale = 1;
 
-        if(Game.LANGUAGE == 0)
+        if(Game.LANGUAGE == Game.ENGLISH)
         {
             scale = font_scale_eng;
         }
-        else if(Game.LANGUAGE == 1)
+        else if(Game.LANGUAGE == Game.SPANISH)
         {
             scale = font_scale_spn;
         }
-        else if(Game.LANGUAGE == 2)
+        else if(Game.LANGUAGE == Game.GERMAN)
         {
             scale = font_scale_ger;
         }
-        else if(Game.LANGUAGE == 3)
+        else if(Game.LANGUAGE == Game.FRENCH)
         {
             scale = font_scale_fre;
         }
