@@ -102,7 +102,7 @@ public class AndroidInterface implements Interface
 			MainActivity.tracker.trackPageView("/version_free");
 
 		Date date = new Date();
-		String [] days = {"sun","mon","tue","wed","thu","fri","sat"};;
+		String [] days = {"sun","mon","tue","wed","thu","fri","sat"};
 		
 		MainActivity.tracker.trackPageView("/startup_time_"+String.valueOf(date.getHours()));
 		// Date.getDay() returns 0 for Sunday through 6 for Saturday, which matches the days array
@@ -319,8 +319,7 @@ public class AndroidInterface implements Interface
 					}
 					else
 					{
-						AdRequest adRequest = null;
-						adRequest = new AdRequest.Builder().build();
+						AdRequest adRequest = new AdRequest.Builder().build();
 						act.interstitial.loadAd(adRequest);
 						
 						// The request has only just started, so isLoaded is normally true only for
@@ -432,7 +431,7 @@ public class AndroidInterface implements Interface
 		
 		 Gdx.app.log("DRESSUP", "TAKING SCREENSHOT");
 		
-		 Bitmap newbitmap = GetBitmapScreenShot(0, 0, (int)Gdx.graphics.getWidth(), (int)Gdx.graphics.getHeight(), Gdx.gl20);
+		 Bitmap newbitmap = GetBitmapScreenShot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), Gdx.gl20);
 		 
 		 Gdx.app.log("DRESSUP", "NEW BITMAP =  = "+newbitmap);
 	

@@ -166,7 +166,7 @@ public class Game implements ApplicationListener {
 			}
 		}
 		
-		// Overrides the ad_scale picked above; line 389 overrides it again.
+		// Overrides the ad_scale picked above; the density-based value below overrides it again.
 		ad_scale = (float)ORIGINAL_SCREEN_HEIGHT/(float)SCREEN_HEIGHT;
 		
 		if(paid){

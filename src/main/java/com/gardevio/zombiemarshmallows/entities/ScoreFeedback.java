@@ -41,11 +41,6 @@ public class ScoreFeedback extends Text
 		
 		this.score = score;
 		this.type = type;
-		
-		if (this.width + x > Game.ORIGINAL_SCREEN_WIDTH)
-		{
-			float amount_off = (Game.ORIGINAL_SCREEN_WIDTH - this.width);
-		}
 	}
 	
 	public ScoreFeedback(int score, float x, float y, float width, float height, int align, float font_scale, int type)
@@ -57,11 +52,6 @@ public class ScoreFeedback extends Text
 				
 		this.score = score;
 		this.type = type;
-		
-		if (this.width + x > Game.ORIGINAL_SCREEN_WIDTH)
-		{
-			float amount_off = (Game.ORIGINAL_SCREEN_WIDTH - this.width);
-		}
 	}
 	
 	/**

@@ -332,10 +332,7 @@ public class GameScreen extends Screen {
 		//RELOAD_BTN
 		TextureRegion btn_reload_tex = atlases_loaded.get(TRANS_UI).findRegion("btn_rect_small_up");
 		TextureRegion btn_reload_tex_down = atlases_loaded.get(TRANS_UI).findRegion("btn_rect_small_down");
-		float reload_w = btn_reload_tex.getRegionWidth();
-		float reload_h = btn_reload_tex.getRegionHeight();
-		Rectangle reload_bounds = new Rectangle(-2, 2, .9f, .9f);
-		Button btn_reload = new Button(5,5,reload_w,reload_h,btn_reload_tex, btn_reload_tex_down, "Reload", 0.5f, reload_bounds);
+		Button btn_reload = new Button(5,5,btn_reload_tex.getRegionWidth(),btn_reload_tex.getRegionHeight(),btn_reload_tex, btn_reload_tex_down, "Reload", 0.5f, new Rectangle(-2, 2, .9f, .9f));
 		
 		btns.add(btn_reload);
 		btn_reload_int = btns.size()-1;
@@ -347,15 +344,10 @@ public class GameScreen extends Screen {
 		tex_icon_ammo_spread = atlases_loaded.get(TRANS_UI).findRegion("icon_ammo_spread");
 		tex_icon_ammo_repeater = atlases_loaded.get(TRANS_UI).findRegion("icon_ammo_repeater");
 		
-		float cycle_x = btn_reload.x + btn_reload.width + 10;
-		float cycle_w = Game.GetTexWidth(btn_cycle_tex_up);
-		float cycle_h = Game.GetTexHeight(btn_cycle_tex_up);
-		TextureRegion tex_icon_ammo_basic = this.tex_icon_ammo_basic;
-		Rectangle cycle_bounds = new Rectangle(-2, 2, .9f, .9f);
-		Button btn_cycle = new Button(cycle_x,5,cycle_w,cycle_h,btn_cycle_tex_up, btn_cycle_tex_down, tex_icon_ammo_basic,null,cycle_bounds);
+		Button btn_cycle = new Button(btn_reload.x + btn_reload.width + 10,5,Game.GetTexWidth(btn_cycle_tex_up),Game.GetTexHeight(btn_cycle_tex_up),btn_cycle_tex_up, btn_cycle_tex_down, tex_icon_ammo_basic,null,new Rectangle(-2, 2, .9f, .9f));
 		
 		tex_icon_ammos = new TextureRegion[3];
-		tex_icon_ammos[0] = this.tex_icon_ammo_basic;
+		tex_icon_ammos[0] = tex_icon_ammo_basic;
 		tex_icon_ammos[1] = tex_icon_ammo_spread;
 		tex_icon_ammos[2] = tex_icon_ammo_repeater;
 		
@@ -363,23 +355,15 @@ public class GameScreen extends Screen {
 		btn_cycle_weps_int = btns.size()-1;
 		
 		//reloading background and reloading foreground
-		float reloading_bg_y = 10 + bottom_panel.height;
-		reloading_bg = new Sprite(10, reloading_bg_y, atlases_loaded.get(TRANS).findRegion("reloading_bg"));
+		reloading_bg = new Sprite(10, 10 + bottom_panel.height, atlases_loaded.get(TRANS).findRegion("reloading_bg"));
 		
-		float reloading_fg_y = 15 + bottom_panel.height;
-		reloading_fg = new Sprite(14, reloading_fg_y, atlases_loaded.get(TRANS).findRegion("reloading_fg"));
+		reloading_fg = new Sprite(14, 15 + bottom_panel.height, atlases_loaded.get(TRANS).findRegion("reloading_fg"));
 		reloading_fg_height_max = reloading_fg.height;
 		texts = new ArrayList<Text>();
 		//setup text
 		
 		Game.ASSETS.SetFontScale(0.35f);
-		 float reloading_x = reloading_bg.x;
-		 float txt_reloading_y = reloading_bg.y + reloading_bg.height - 10;
-		 float reloading_w = reloading_bg.width;
-		 float reloading_h = 0;
-		 int reloading_align = 1;
-		 float reloading_font_scale = 0.37f;
-		txt_reloading = new Text("R\nE\nL\nO\nA\nD\nI\nN\nG", reloading_x,txt_reloading_y,reloading_w,reloading_h,reloading_align,reloading_font_scale );
+		txt_reloading = new Text("R\nE\nL\nO\nA\nD\nI\nN\nG", reloading_bg.x,reloading_bg.y + reloading_bg.height - 10,reloading_bg.width,0,Align.center,0.37f );
 		Game.ASSETS.SetFontScale(0.5f);
 		texts.add(new Text("10 / 50",btn_cycle.x + btn_cycle.width + 10, 1.5f * Game.ASSETS.font1.getLineHeight()));
 		// This runs before txt_ammo_int is assigned, and it reaches the correct entry only because
@@ -463,10 +447,7 @@ public class GameScreen extends Screen {
 		TextureRegion btn_round_up = atlases_loaded.get(TRANS_UI).findRegion("btn_round_up");
 		TextureRegion btn_round_down = atlases_loaded.get(TRANS_UI).findRegion("btn_round_down");
 		TextureRegion btn_icon_pause	= atlases_loaded.get(TRANS_UI).findRegion("icon_pause");
-		float pause_w = Game.GetTexWidth(btn_round_up);
-		float pause_h = Game.GetTexHeight(btn_round_up);
-		Rectangle pause_bounds = new Rectangle(-2, 2, .9f, .9f);
-		Button btn_pause = new Button(10,0,pause_w,pause_h,btn_round_up, btn_round_down, btn_icon_pause,null,pause_bounds);
+		Button btn_pause = new Button(10,0,Game.GetTexWidth(btn_round_up),Game.GetTexHeight(btn_round_up),btn_round_up, btn_round_down, btn_icon_pause,null,new Rectangle(-2, 2, .9f, .9f));
 		btn_pause.Scale(0.7f, 0.7f);
 		btn_pause.y = Game.ORIGINAL_SCREEN_HEIGHT - 5 - btn_pause.height - Game.ad_rectangle.height;
 		btns.add(btn_pause);
@@ -494,30 +475,15 @@ public class GameScreen extends Screen {
 		TextureRegion btn_icon_restart	= atlases_loaded.get(TRANS_UI).findRegion("icon_restart");
 		TextureRegion btn_icon_resume	= atlases_loaded.get(TRANS_UI).findRegion("icon_play");
 		
-		float home_x =  bg_pause.x;
-		float home_y = 	bg_pause.y+bg_pause.height/2 - Game.GetTexHeight(btn_round_up)/2;
-		float home_w = 	Game.GetTexWidth(btn_round_up);
-		float home_h = 	Game.GetTexHeight(btn_round_up);
-		Rectangle home_bounds = new Rectangle(-2, 2, .9f, .9f);
-		Button btn_home = new Button(home_x,home_y,home_w,home_h,btn_round_up, btn_round_down, btn_icon_home,null, home_bounds);
+		Button btn_home = new Button(bg_pause.x,bg_pause.y+bg_pause.height/2 - Game.GetTexHeight(btn_round_up)/2,Game.GetTexWidth(btn_round_up),Game.GetTexHeight(btn_round_up),btn_round_up, btn_round_down, btn_icon_home,null,new Rectangle(-2, 2, .9f, .9f));
 		btns_pause.add(btn_home);
 		btn_paused_home_int	= btns_pause.size()-1;
 		
-		float restart_x =  bg_pause.x;
-		float restart_y = 	bg_pause.y+bg_pause.height/2 - Game.GetTexHeight(btn_round_up)/2;
-		float restart_w = 	Game.GetTexWidth(btn_round_up);
-		float restart_h = 	Game.GetTexHeight(btn_round_up);
-		Rectangle restart_bounds = new Rectangle(-2, 2, .9f, .9f);
-		Button btn_restart = new Button(restart_x,restart_y,restart_w,restart_h,btn_round_up, btn_round_down, btn_icon_restart,null,restart_bounds);
+		Button btn_restart = new Button(bg_pause.x,bg_pause.y+bg_pause.height/2 - Game.GetTexHeight(btn_round_up)/2,Game.GetTexWidth(btn_round_up),Game.GetTexHeight(btn_round_up),btn_round_up, btn_round_down, btn_icon_restart,null,new Rectangle(-2, 2, .9f, .9f));
 		btns_pause.add(btn_restart);
 		btn_paused_restart_int	= btns_pause.size()-1;
 		
-		float resume_x =  bg_pause.x;
-		float resume_y = 	bg_pause.y+bg_pause.height/2 - Game.GetTexHeight(btn_round_up)/2;
-		float resume_w = 	Game.GetTexWidth(btn_round_up);
-		float resume_h = 	Game.GetTexHeight(btn_round_up);
-		Rectangle resume_bounds = new Rectangle(-2, 2, .9f, .9f);
-		Button btn_resume = new Button(resume_x,resume_y,resume_w,resume_h,btn_round_up, btn_round_down, btn_icon_resume,null,resume_bounds);
+		Button btn_resume = new Button(bg_pause.x,bg_pause.y+bg_pause.height/2 - Game.GetTexHeight(btn_round_up)/2,Game.GetTexWidth(btn_round_up),Game.GetTexHeight(btn_round_up),btn_round_up, btn_round_down, btn_icon_resume,null,new Rectangle(-2, 2, .9f, .9f));
 		btns_pause.add(btn_resume);
 		btn_paused_resume_int	= btns_pause.size()-1;
 		
@@ -538,9 +504,7 @@ public class GameScreen extends Screen {
 		
 		//AD_BANNER_POSITION
 		TextureRegion ad_tex = atlases_loaded.get(TRANS_UI).findRegion("banner_ad320x53");
-    	float ad_x = Game.ad_rectangle.x;
-    	float ad_y = Game.ad_rectangle.y;
-    	ad_banner = new Sprite(ad_x,ad_y,ad_tex);
+    	ad_banner = new Sprite(Game.ad_rectangle.x,Game.ad_rectangle.y,ad_tex);
     	ad_banner.width = Game.ad_rectangle.width;
     	ad_banner.height = Game.ad_rectangle.height;
 
@@ -548,27 +512,15 @@ public class GameScreen extends Screen {
     	curr_wave_num = 0;
     	btns_high_score = new ArrayList<Button>();
     	TextureRegion btn_icon_share = atlases_loaded.get(TRANS_UI).findRegion("icon_share");
-    	float share_x = btn_home.x;
-    	float share_w = Game.GetTexWidth(btn_round_up);
-    	float share_h = Game.GetTexHeight(btn_round_up);
-    	Rectangle share_bounds = new Rectangle(-2, 2, .9f, .9f);
-    	Button btn_high_scrn_share = new Button(share_x,10,share_w,share_h,btn_round_up, btn_round_down, btn_icon_share,null,share_bounds);
+    	Button btn_high_scrn_share = new Button(btn_home.x,10,Game.GetTexWidth(btn_round_up),Game.GetTexHeight(btn_round_up),btn_round_up, btn_round_down, btn_icon_share,null,new Rectangle(-2, 2, .9f, .9f));
     	btns_high_score.add(btn_high_scrn_share);
     	btn_high_share_int = btns_high_score.size()-1;
     	
-    	float high_restart_x = btn_restart.x;
-    	float high_restart_w = Game.GetTexWidth(btn_round_up);
-    	float high_restart_h = Game.GetTexHeight(btn_round_up);
-    	Rectangle high_restart_bounds = new Rectangle(-2, 2, .9f, .9f);
-    	Button btn_high_scrn_restart = new Button(high_restart_x,10,high_restart_w,high_restart_h,btn_round_up, btn_round_down, btn_icon_restart,null,high_restart_bounds);
+    	Button btn_high_scrn_restart = new Button(btn_restart.x,10,Game.GetTexWidth(btn_round_up),Game.GetTexHeight(btn_round_up),btn_round_up, btn_round_down, btn_icon_restart,null,new Rectangle(-2, 2, .9f, .9f));
     	btns_high_score.add(btn_high_scrn_restart);
     	btn_high_restart_int = btns_high_score.size()-1;
     	
-    	float high_home_x = btn_resume.x;
-    	float high_home_w = Game.GetTexWidth(btn_round_up);
-    	float high_home_h = Game.GetTexHeight(btn_round_up);
-    	Rectangle high_home_bounds = new Rectangle(-2, 2, .9f, .9f);
-    	Button btn_high_scrn_home = new Button(high_home_x,10,high_home_w,high_home_h,btn_round_up, btn_round_down, btn_icon_home,null,high_home_bounds);
+    	Button btn_high_scrn_home = new Button(btn_resume.x,10,Game.GetTexWidth(btn_round_up),Game.GetTexHeight(btn_round_up),btn_round_up, btn_round_down, btn_icon_home,null,new Rectangle(-2, 2, .9f, .9f));
     	btns_high_score.add(btn_high_scrn_home);
     	btn_high_home_int = btns_high_score.size()-1;
     	
@@ -627,10 +579,7 @@ public class GameScreen extends Screen {
     	
     	
     	TextureRegion icon_ammo = atlases_loaded.get(TRANS_UI).findRegion("icon_consumables");
-    	float ammo_w = Game.GetTexWidth(btn_round_up);
-    	float ammo_h = Game.GetTexHeight(btn_round_up);
-    	Rectangle ammo_bounds = new Rectangle(-2, 2, .9f, .9f);
-    	Button btn_ammo = new Button(10,0,ammo_w,ammo_h,btn_round_up, btn_round_down, icon_ammo,null,ammo_bounds);
+    	Button btn_ammo = new Button(10,0,Game.GetTexWidth(btn_round_up),Game.GetTexHeight(btn_round_up),btn_round_up, btn_round_down, icon_ammo,null,new Rectangle(-2, 2, .9f, .9f));
     	btn_ammo.Scale(0.6f, 0.6f);
     	btn_ammo.y = Game.ORIGINAL_SCREEN_HEIGHT - 5 - btn_ammo.height - Game.ad_rectangle.height;
     	
@@ -638,11 +587,7 @@ public class GameScreen extends Screen {
 
     	
     	TextureRegion icon_upgrades = atlases_loaded.get(TRANS_UI).findRegion("icon_upgrades");
-    	float upgrades_x = btn_ammo.x + btn_ammo.width + 10;
-    	float upgrades_w = Game.GetTexWidth(btn_round_up);
-    	float upgrades_h = Game.GetTexHeight(btn_round_up);
-    	Rectangle upgrades_bounds = new Rectangle(-2, 2, .9f, .9f);
-    	Button btn_upgrades = new Button(upgrades_x,0,upgrades_w,upgrades_h,btn_round_up, btn_round_down, icon_upgrades,null,upgrades_bounds);
+    	Button btn_upgrades = new Button(btn_ammo.x + btn_ammo.width + 10,0,Game.GetTexWidth(btn_round_up),Game.GetTexHeight(btn_round_up),btn_round_up, btn_round_down, icon_upgrades,null,new Rectangle(-2, 2, .9f, .9f));
     	btn_upgrades.Scale(0.6f, 0.6f);
     	btn_upgrades.y = Game.ORIGINAL_SCREEN_HEIGHT - 5 - btn_upgrades.height - Game.ad_rectangle.height;
     	
@@ -650,11 +595,7 @@ public class GameScreen extends Screen {
     	btn_buy_upgrades_int = 1;
     	btns_buy_cats = new ButtonGroup(new Button[]{btn_ammo,btn_upgrades});
     	
-    	float continue_x = Game.ORIGINAL_SCREEN_WIDTH - Game.GetTexWidth(btn_reload_tex)-5;
-    	float continue_w = btn_reload_tex.getRegionWidth();
-    	float continue_h = btn_reload_tex.getRegionHeight();
-    	Rectangle continue_bounds = new Rectangle(-2, 2, .9f, .9f);
-    	btn_buy_continue = new Button(continue_x,5,continue_w,continue_h,btn_reload_tex, btn_reload_tex_down, "CONTINUE", 0.4f , continue_bounds);
+    	btn_buy_continue = new Button(Game.ORIGINAL_SCREEN_WIDTH - Game.GetTexWidth(btn_reload_tex)-5,5,btn_reload_tex.getRegionWidth(),btn_reload_tex.getRegionHeight(),btn_reload_tex, btn_reload_tex_down, "CONTINUE", 0.4f , new Rectangle(-2, 2, .9f, .9f));
     	
     	
     	purchases_ammo = new ArrayList<Purchase>();
@@ -2030,7 +1971,6 @@ public class GameScreen extends Screen {
 		  // so the list is never empty here.
 		  float last_time = curr_wave.spawn_time.get(curr_wave.spawn_time.size()-1);
 		  if(last_time < time_per_act){
-			  int last_spawn_index = curr_wave.spawn_time.size()-1;
 			  // Adds a boundary spawn only if the gap left in the act is more than 80% of the
 			  // interval. For wave 0: 15 - 8 = 7 > 6.4, so one zombie spawns at 15.
 			  if((time_per_act - last_time) > time_between_zombies_slow * percent_go_ahead){
@@ -2051,7 +1991,6 @@ public class GameScreen extends Screen {
 		  }
 		  last_time = curr_wave.spawn_time.get(curr_wave.spawn_time.size()-1);
 		  if(last_time < 2*time_per_act){
-			  int last_spawn_index = curr_wave.spawn_time.size()-1;
 			  if((2*time_per_act - last_time) > time_between_zombies_fast * percent_go_ahead){
 				  curr_wave.spawn_loc.add(new Vector2(rand.nextFloat()*(Game.ORIGINAL_SCREEN_WIDTH - Game.GetTexWidth(tex_marshmallow)),rand.nextFloat()*(Game.ORIGINAL_SCREEN_HEIGHT*1/3 - Game.GetTexHeight(tex_marshmallow)*1.5f) + Game.ORIGINAL_SCREEN_HEIGHT*2/3));
 				  curr_wave.spawn_time.add(2*time_per_act);
@@ -2068,7 +2007,6 @@ public class GameScreen extends Screen {
 		  }
 		  last_time = curr_wave.spawn_time.get(curr_wave.spawn_time.size()-1);
 		  if(last_time < wave_num*time_per_act){
-			  int last_spawn_index = curr_wave.spawn_time.size()-1;
 			  if((wave_num*time_per_act - last_time) > time_between_zombies_slow * percent_go_ahead){
 				  curr_wave.spawn_loc.add(new Vector2(rand.nextFloat()*(Game.ORIGINAL_SCREEN_WIDTH - Game.GetTexWidth(tex_marshmallow)),rand.nextFloat()*(Game.ORIGINAL_SCREEN_HEIGHT*1/3 - Game.GetTexHeight(tex_marshmallow)*1.5f) + Game.ORIGINAL_SCREEN_HEIGHT*2/3));
 				  curr_wave.spawn_time.add(wave_num*time_per_act);
@@ -2090,7 +2028,6 @@ public class GameScreen extends Screen {
 		  }
 		  last_time = curr_wave.spawn_time.get(curr_wave.spawn_time.size()-1);
 		  if(last_time < wave_num*time_per_act){
-			  int last_spawn_index = curr_wave.spawn_time.size()-1;
 			  if((wave_num*time_per_act - last_time) > time_between_zombies_fast * percent_go_ahead){
 				  curr_wave.spawn_loc.add(new Vector2(rand.nextFloat()*(Game.ORIGINAL_SCREEN_WIDTH - Game.GetTexWidth(tex_marshmallow)),rand.nextFloat()*(Game.ORIGINAL_SCREEN_HEIGHT*1/3 - Game.GetTexHeight(tex_marshmallow)*1.5f) + Game.ORIGINAL_SCREEN_HEIGHT*2/3));
 				  curr_wave.spawn_time.add(wave_num*time_per_act);

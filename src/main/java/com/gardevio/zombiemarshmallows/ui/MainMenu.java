@@ -197,8 +197,7 @@ public class MainMenu extends Screen
         TextureRegion btn_icon_back = atlases_loaded.get(TRANS_UI).findRegion("icon_back");
         float btn_round_width = Game.GetTexWidth(btn_round_up);
         float btn_round_height = Game.GetTexHeight(btn_round_up);
-        Rectangle rectangle = new Rectangle(-2, 2, 0.9f, 0.9f);
-        Button btn_back = new Button(10, 10, btn_round_width, btn_round_height, btn_round_up, btn_round_down, btn_icon_back, null, rectangle);
+        Button btn_back = new Button(10, 10, btn_round_width, btn_round_height, btn_round_up, btn_round_down, btn_icon_back, null, new Rectangle(-2, 2, 0.9f, 0.9f));
         btns_high_score.add(btn_back);
 
         btn_high_back_int = btns_high_score.size() - 1;
@@ -262,10 +261,7 @@ public class MainMenu extends Screen
         txt_high_scores_header = new Text("High Scores", header_x, header_y, header_width , 0, Align.center, high_score_header_font_size);
         txt_high_scores_header.color = new Color(1,1,0,1);
 
-        float x = txt_high_scores_L1.x;
-        float rect_y = txt_high_scores_L1.y - height_needed;
-        float width = txt_high_scores_L1.width;
-        rect_high_score_pos = new Rectangle(x, rect_y, width, height_needed);
+        rect_high_score_pos = new Rectangle(txt_high_scores_L1.x, txt_high_scores_L1.y - height_needed, txt_high_scores_L1.width, height_needed);
 
         //print out all the high scores
         txt_high_scores_L1.text = "\n";

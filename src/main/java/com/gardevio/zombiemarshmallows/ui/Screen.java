@@ -108,7 +108,6 @@ public abstract class Screen
             }
             
             // The list ends null either way; a second dispose call skips the atlas loop.
-            atlases_loaded = new ArrayList<TextureAtlas>();
             atlases_loaded = null;
         }
     }
@@ -204,8 +203,6 @@ public abstract class Screen
     public void SetOverlay(float r, float g, float b, float a)
     {
         fade_color = new Color(r, g, b, a);
-
-        final_alpha = final_alpha;
 
         fading_out = false;
         fading_in = false;
