@@ -59,8 +59,8 @@ public class AndroidInterface implements Interface
 		
 		// Views may only be changed on the UI thread, and this is called from the game thread, so
 		// the change is posted to the activity's handler.
-		MainActivity test = (MainActivity)mainActivity;
-		test.handle.post(new Runnable() {
+		MainActivity activity = (MainActivity)mainActivity;
+		activity.handle.post(new Runnable() {
 			public void run() {
 		    	MainActivity act = (MainActivity)mainActivity;
 		    	act.gameView.setVisibility(View.VISIBLE);
@@ -162,11 +162,11 @@ public class AndroidInterface implements Interface
 		LOG.d("AndroidInterface: BEFORE starting ad!!! paid: "+Game.paid);
 		if(!Game.paid)
 		{
-			MainActivity test = (MainActivity)mainActivity;
+			MainActivity activity = (MainActivity)mainActivity;
 			
 			LOG.d("AndroidInterface: starting ad!!!");
 			
-	        test.handle.post(new Runnable() {
+	        activity.handle.post(new Runnable() {
 				public void run() {
 					MainActivity act = (MainActivity)mainActivity;
 					
@@ -241,8 +241,8 @@ public class AndroidInterface implements Interface
 	
     public void StopAd()
     {
-    	MainActivity test = (MainActivity)mainActivity;
-        test.handle.post(new Runnable() {
+    	MainActivity activity = (MainActivity)mainActivity;
+        activity.handle.post(new Runnable() {
 			public void run() {
 					MainActivity act = (MainActivity)mainActivity;
 					// Both banners are hidden; the Amazon view exists only when Amazon ads are on.
@@ -259,9 +259,9 @@ public class AndroidInterface implements Interface
     	LOG.d("AndroidInterface: BEFORE starting interstitial ad!!! paid: "+Game.paid);
 		if(!Game.paid)
 		{
-			MainActivity test = (MainActivity)mainActivity;
+			MainActivity activity = (MainActivity)mainActivity;
 			
-	        test.handle.post(new Runnable() {
+	        activity.handle.post(new Runnable() {
 				public void run() {
 					MainActivity act = (MainActivity)mainActivity; 
 					
@@ -269,7 +269,7 @@ public class AndroidInterface implements Interface
 					{
 						LOG.d("AndroidInterface: Amazon trying to load interstitial!!!");
 						
-						com.amazon.device.ads.AdListener adlisterner = new com.amazon.device.ads.AdListener(){
+						com.amazon.device.ads.AdListener ad_listener = new com.amazon.device.ads.AdListener(){
 
 							@Override
 							public void onAdDismissed(Ad arg0) {
@@ -309,7 +309,7 @@ public class AndroidInterface implements Interface
 							public void onAdCollapsed(Ad arg0) {
 							}};
 							
-						act.interstitial_amazon.setListener(adlisterner);
+						act.interstitial_amazon.setListener(ad_listener);
 						
 						act.interstitial_amazon.loadAd();
 						
@@ -390,8 +390,8 @@ public class AndroidInterface implements Interface
 	// shares the saved screenshot
 	public void Share(final String fileName)
 	{
-		final MainActivity test = (MainActivity)mainActivity;
-        test.handle.post(new Runnable() {
+		final MainActivity activity = (MainActivity)mainActivity;
+        activity.handle.post(new Runnable() {
 			public void run() {
 				// go and try to share the image:
 				
@@ -417,7 +417,7 @@ public class AndroidInterface implements Interface
 				 // target receives a missing file.
 				 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/StyleStudio/screen"+fileName+".jpg"));
 	
-				 test.startActivity(Intent.createChooser(share, "Share Image"));
+				 activity.startActivity(Intent.createChooser(share, "Share Image"));
 			}
         });
 	}
@@ -569,8 +569,8 @@ public class AndroidInterface implements Interface
 			// false rather than a stale true.
 			clear_alert_finished = false;
 			
-			final MainActivity test = (MainActivity)mainActivity;
-			test.handle.post(new Runnable() {
+			final MainActivity activity = (MainActivity)mainActivity;
+			activity.handle.post(new Runnable() {
 				public void run() {
 				AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
 				builder.setMessage("Are you sure you want to reset the outfit?")
@@ -607,8 +607,8 @@ public class AndroidInterface implements Interface
 			 
 			 Gdx.app.log("DRESSUP", "TRYING TO GO TO MAIN MENU (android interface)");
 			 
-			 final MainActivity test = (MainActivity)mainActivity;
-			 test.handle.post(new Runnable() {
+			 final MainActivity activity = (MainActivity)mainActivity;
+			 activity.handle.post(new Runnable() {
 				public void run() {
 					
 				// setCancelable(true) lets back or an outside touch dismiss the dialog without
@@ -643,20 +643,20 @@ public class AndroidInterface implements Interface
 		}
 		else if(type == 2)
 		{
-			final MainActivity test = (MainActivity)mainActivity;
-	        test.handle.post(new Runnable() {
+			final MainActivity activity = (MainActivity)mainActivity;
+	        activity.handle.post(new Runnable() {
 				public void run() {
 	
 					// message is expected to finish the path text, including the closing
 					// parenthesis.
-					Toast.makeText(test, "Image saved to SD card\n(StyleStudio/screen"+message, Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, "Image saved to SD card\n(StyleStudio/screen"+message, Toast.LENGTH_LONG).show();
 			     }
 	        });
 		}
 		else if(type == 3)
 		{
-			final MainActivity test = (MainActivity)mainActivity;
-	        test.handle.post(new Runnable() {
+			final MainActivity activity = (MainActivity)mainActivity;
+	        activity.handle.post(new Runnable() {
 				public void run() {
 			}});
 		}
@@ -667,8 +667,8 @@ public class AndroidInterface implements Interface
 			main_menu_alert_finished = false;
 			goto_main_menu = false;
 			
-			final MainActivity test = (MainActivity)mainActivity;
-			test.handle.post(new Runnable() {
+			final MainActivity activity = (MainActivity)mainActivity;
+			activity.handle.post(new Runnable() {
 				public void run() {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
 			builder.setMessage("Return to the main menu and reset the outfit?")
@@ -735,8 +735,8 @@ public class AndroidInterface implements Interface
 	{
 		Gdx.app.log("DRESSUP", "OpenGallery called");
 		
-		final MainActivity test = (MainActivity)mainActivity;
-        test.handle.post(new Runnable() {
+		final MainActivity activity = (MainActivity)mainActivity;
+        activity.handle.post(new Runnable() {
 			public void run() {
 				
 				Gdx.app.log("DRESSUP", "Trying to start gallery");
@@ -758,14 +758,14 @@ public class AndroidInterface implements Interface
 
 	public void OpenLink(final String url)
 	{
-		final MainActivity test = (MainActivity)mainActivity;
-        test.handle.post(new Runnable() {
+		final MainActivity activity = (MainActivity)mainActivity;
+        activity.handle.post(new Runnable() {
 			public void run() {
 				try
 				{
 					Gdx.app.log("DRESSUP", "Opening URL "+url);
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					test.startActivity(browserIntent);
+					activity.startActivity(browserIntent);
 					Gdx.app.log("DRESSUP", "Finished opening up url");
 				} 
 				catch (Error | RuntimeException e)

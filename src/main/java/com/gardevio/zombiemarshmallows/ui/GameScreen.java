@@ -255,9 +255,9 @@ public class GameScreen extends Screen {
 	int btn_paused_restart_int;
 	
 	public Boolean ZENMODE = false;
-	float zend_zombie_timer = 0;
-	float zend_zombie_delay = 1;
-	int zend_zombie_damage = 1500;
+	float zen_zombie_timer = 0;
+	float zen_zombie_delay = 1;
+	int zen_zombie_damage = 1500;
 	
 	ProgressBar progress_bar;
 	
@@ -1339,8 +1339,8 @@ public class GameScreen extends Screen {
 								score_feedbacks.add(new ScoreFeedback(projectiles.get(i).damage_high,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,ScoreFeedback.DAMAGE));
 							}
 							else{
-								zombie.Damage(zend_zombie_damage);	
-								score_feedbacks.add(new ScoreFeedback(zend_zombie_damage,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,ScoreFeedback.DAMAGE));
+								zombie.Damage(zen_zombie_damage);	
+								score_feedbacks.add(new ScoreFeedback(zen_zombie_damage,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,ScoreFeedback.DAMAGE));
 							}
 						}
 						else{
@@ -1349,8 +1349,8 @@ public class GameScreen extends Screen {
 								score_feedbacks.add(new ScoreFeedback(projectiles.get(i).damage_low,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,ScoreFeedback.DAMAGE));
 							}
 							else{
-								zombie.Damage(zend_zombie_damage);	
-								score_feedbacks.add(new ScoreFeedback(zend_zombie_damage,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,ScoreFeedback.DAMAGE));
+								zombie.Damage(zen_zombie_damage);	
+								score_feedbacks.add(new ScoreFeedback(zen_zombie_damage,projectiles.get(i).x,zombie.y+zombie.height,zombie.width,zombie.height/2,ScoreFeedback.DAMAGE));
 							}
 						}
 						explosion_small.add(new AnimatedSprite(projectiles.get(i).x - Game.GetTexWidth(texs_explosion[0])/2, zombie.y + zombie.height/2 - Game.GetTexHeight(texs_explosion[0])/2, texs_explosion));
@@ -1395,17 +1395,17 @@ public class GameScreen extends Screen {
 	
 			}
 		}else{
-			zend_zombie_timer += deltaTime;
+			zen_zombie_timer += deltaTime;
 			//TELEPORTERSPAWN
-			if(zend_zombie_timer > zend_zombie_delay){
-				// Zen mode spawns one teleporter per zend_zombie_delay second at a random spot in
+			if(zen_zombie_timer > zen_zombie_delay){
+				// Zen mode spawns one teleporter per zen_zombie_delay second at a random spot in
 				// the top third of the screen. The spawn index of 0 is unused on this path.
 				Random rand = new Random();
 				teleporters.add(new Teleporter(
 						rand.nextFloat()*(Game.ORIGINAL_SCREEN_WIDTH - Game.GetTexWidth(tex_marshmallow)) + teleporter_offset.x,
 						rand.nextFloat()*(Game.ORIGINAL_SCREEN_HEIGHT*1/3 - Game.GetTexHeight(tex_marshmallow)*1.5f) + Game.ORIGINAL_SCREEN_HEIGHT*2/3 + teleporter_offset.y,
 						tex_teleporter,0));
-				zend_zombie_timer = 0;
+				zen_zombie_timer = 0;
 			}
 			//TELEPORT UPDATE AND ZOMBIE ADD
 			for(int i=teleporters.size()-1;i>-1;--i){
@@ -1998,25 +1998,25 @@ public class GameScreen extends Screen {
 		  }
 		  
 		  //SLOWS AGAIN
-		  int wave_num = 3;
+		  int act_num = 3;
 		  last_time = curr_wave.spawn_time.get(curr_wave.spawn_time.size()-1);
-		  total_zombies_slow = (wave_num*time_per_act - last_time+0.01f)/time_between_zombies_slow;
+		  total_zombies_slow = (act_num*time_per_act - last_time+0.01f)/time_between_zombies_slow;
 		  for(int i=0;i<total_zombies_slow;++i){
 			  	curr_wave.spawn_loc.add(new Vector2(rand.nextFloat()*(Game.ORIGINAL_SCREEN_WIDTH - Game.GetTexWidth(tex_marshmallow)),rand.nextFloat()*(Game.ORIGINAL_SCREEN_HEIGHT*1/3 - Game.GetTexHeight(tex_marshmallow)*1.5f) + Game.ORIGINAL_SCREEN_HEIGHT*2/3));
 				curr_wave.spawn_time.add((i+1)*time_between_zombies_slow+last_time);
 		  }
 		  last_time = curr_wave.spawn_time.get(curr_wave.spawn_time.size()-1);
-		  if(last_time < wave_num*time_per_act){
-			  if((wave_num*time_per_act - last_time) > time_between_zombies_slow * percent_go_ahead){
+		  if(last_time < act_num*time_per_act){
+			  if((act_num*time_per_act - last_time) > time_between_zombies_slow * percent_go_ahead){
 				  curr_wave.spawn_loc.add(new Vector2(rand.nextFloat()*(Game.ORIGINAL_SCREEN_WIDTH - Game.GetTexWidth(tex_marshmallow)),rand.nextFloat()*(Game.ORIGINAL_SCREEN_HEIGHT*1/3 - Game.GetTexHeight(tex_marshmallow)*1.5f) + Game.ORIGINAL_SCREEN_HEIGHT*2/3));
-				  curr_wave.spawn_time.add(wave_num*time_per_act);
+				  curr_wave.spawn_time.add(act_num*time_per_act);
 			  }
 		  }
 		  
 		  //FAST
-		  wave_num = 4;
+		  act_num = 4;
 		  last_time = curr_wave.spawn_time.get(curr_wave.spawn_time.size()-1);
-		  total_zombies_fast = (wave_num*time_per_act - last_time+0.01f)/time_between_zombies_fast;
+		  total_zombies_fast = (act_num*time_per_act - last_time+0.01f)/time_between_zombies_fast;
 		  // Drops one fast spawn if the next one would pass the wave length plus the interval
 		  // minus 1 s. Wave 0: (3.25 + 1)*4 + 47 = 64 > 63, so the count becomes 2.25 and spawns
 		  // land at 51, 55 and 59, inside the 60 s bar.
@@ -2027,10 +2027,10 @@ public class GameScreen extends Screen {
 				curr_wave.spawn_time.add((i+1)*time_between_zombies_fast+last_time);
 		  }
 		  last_time = curr_wave.spawn_time.get(curr_wave.spawn_time.size()-1);
-		  if(last_time < wave_num*time_per_act){
-			  if((wave_num*time_per_act - last_time) > time_between_zombies_fast * percent_go_ahead){
+		  if(last_time < act_num*time_per_act){
+			  if((act_num*time_per_act - last_time) > time_between_zombies_fast * percent_go_ahead){
 				  curr_wave.spawn_loc.add(new Vector2(rand.nextFloat()*(Game.ORIGINAL_SCREEN_WIDTH - Game.GetTexWidth(tex_marshmallow)),rand.nextFloat()*(Game.ORIGINAL_SCREEN_HEIGHT*1/3 - Game.GetTexHeight(tex_marshmallow)*1.5f) + Game.ORIGINAL_SCREEN_HEIGHT*2/3));
-				  curr_wave.spawn_time.add(wave_num*time_per_act);
+				  curr_wave.spawn_time.add(act_num*time_per_act);
 			  }
 		  }
 		  
