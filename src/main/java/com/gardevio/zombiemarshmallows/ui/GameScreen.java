@@ -346,10 +346,10 @@ public class GameScreen extends Screen {
 		
 		Button btn_cycle = new Button(btn_reload.x + btn_reload.width + 10,5,Game.GetTexWidth(btn_cycle_tex_up),Game.GetTexHeight(btn_cycle_tex_up),btn_cycle_tex_up, btn_cycle_tex_down, tex_icon_ammo_basic,null,new Rectangle(-2, 2, .9f, .9f));
 		
-		tex_icon_ammos = new TextureRegion[3];
-		tex_icon_ammos[0] = tex_icon_ammo_basic;
-		tex_icon_ammos[1] = tex_icon_ammo_spread;
-		tex_icon_ammos[2] = tex_icon_ammo_repeater;
+		tex_icon_ammos = new TextureRegion[NUM_WEPS];
+		tex_icon_ammos[BASIC] = tex_icon_ammo_basic;
+		tex_icon_ammos[SPREAD] = tex_icon_ammo_spread;
+		tex_icon_ammos[REPEATER] = tex_icon_ammo_repeater;
 		
 		btns.add(btn_cycle);
 		btn_cycle_weps_int = btns.size()-1;
@@ -769,7 +769,7 @@ public class GameScreen extends Screen {
 			wave_popup.y = popup_y;
 			Game.ASSETS.SetFontScale(0.5f);
 			float line_height = Game.ASSETS.font1.getLineHeight();
-			String wave_score = NumberFormat.getIntegerInstance().format((curr_wave_num+1)*100);
+			String wave_score = NumberFormat.getIntegerInstance().format((curr_wave_num+1)*score_multi_wave);
 			String cash_score = NumberFormat.getIntegerInstance().format(cash);
 			String wave_info_text = "WAVE "+(curr_wave_num+1)+"x100: \nMoney: ";
 			txt_score_L1 = new Text(
@@ -794,7 +794,7 @@ public class GameScreen extends Screen {
 			String high_score_txt = "SCORE: ";
 			// Each wave reached is worth 100 points on top of the cash total. Example: dying on
 			// wave index 2 with $340 gives 3*100 + 340 = 640.
-			score = cash + (curr_wave_num+1)*100;
+			score = cash + (curr_wave_num+1)*score_multi_wave;
 			// A new high score must beat the last, lowest entry in the saved list. A tie does not
 			// count. The list must hold at least one entry or this lookup throws.
 			if(score > Game.SAVED_GAME_DATA.scores.get(Game.SAVED_GAME_DATA.scores.size()-1).score){
